@@ -39,6 +39,10 @@ public class ApplicationController extends Application implements View.OnTouchLi
         return instance;
     }
 
+    public static Context getContext() {
+        return instance;
+    }
+
     /**
      * Returns the stored profile, or null when Preferences holds none.
      */

@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -74,11 +74,11 @@ public class BaseActivity extends AppCompatActivity {
      * @param fragment which fragment to show
      */
     public void showFragment(Fragment fragment) {
-        int count = fragmentManager.c();
-        FragmentTransaction ft = fragmentManager.a();
-        ft.b(R.id.container, fragment, fragment.getClass().getSimpleName() + String.valueOf(count));
-        ft.a(fragment.getClass().getSimpleName() + String.valueOf(count));
-        ft.b();
-        fragmentManager.b();
+        int count = fragmentManager.getBackStackEntryCount();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.container, fragment, fragment.getClass().getSimpleName() + String.valueOf(count));
+        ft.addToBackStack(fragment.getClass().getSimpleName() + String.valueOf(count));
+        ft.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView title = (TextView) toolbar.findViewById(R.id.title);
         title.setText(topic.getTopicName());
@@ -457,8 +457,8 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisiblePosition = layoutManager.j();
-                int firstVisiblePosition = layoutManager.H();
+                int lastVisiblePosition = layoutManager.getItemCount();
+                int firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int count = firstVisiblePosition + 1;
 
                 // Load the next page when the end of the list comes near

@@ -31,8 +31,8 @@ public class TopicsActivity extends BaseActivity implements TopicsCatalogFragmen
      */
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you sure you want to exit?");
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (Preferences.getBoolean("show_ads", false)) {
@@ -41,14 +41,14 @@ public class TopicsActivity extends BaseActivity implements TopicsCatalogFragmen
                 }
             }
         });
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 moveTaskToBack(true);
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -112,8 +112,8 @@ public class TopicsCatalogFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int topicCount = layoutManager.j();
-                int lastVisiblePosition = layoutManager.H();
+                int topicCount = layoutManager.getItemCount();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 int minusOne = lastVisiblePosition + 1;
 

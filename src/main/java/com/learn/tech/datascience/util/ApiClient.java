@@ -22,6 +22,9 @@ public class ApiClient {
      */
     public static <S> S createService(Class<S> serviceClass, String serverUrl) {
 
+        // On a machine without the real servers, this setting points every service at a local one.
+        serverUrl = System.getProperty("api.server", serverUrl);
+
         OkHttpClient okHttpClient = new OkHttpClient();
         // 600 seconds, ten minutes, applies to each of connect, write and read.
         okHttpClient.setConnectTimeout(600, TimeUnit.SECONDS);

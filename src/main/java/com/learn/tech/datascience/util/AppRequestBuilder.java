@@ -20,16 +20,16 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * When the current options are not AppRequestOptions, a new instance is fed f first. The int
+     * When the current options are not AppRequestOptions, a new instance is fed requestOptions first. The int
      * overload therefore always runs on the subclass.
      */
     public AppRequestBuilder<TranscodeType> placeholderRes(int resourceId) {
-        if (a() instanceof AppRequestOptions) {
-            f = ((AppRequestOptions) a()).a(resourceId);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            f = new AppRequestOptions()
-                    .a(f)
-                    .a(resourceId);
+            requestOptions = new AppRequestOptions()
+                    .apply(requestOptions)
+                    .placeholder(resourceId);
         }
 
         return this;
@@ -44,14 +44,14 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * Returns this rather than casting the super result, so no cast can fail here.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> a(RequestOptions options) {
-        super.a(options);
+    public AppRequestBuilder<TranscodeType> apply(RequestOptions options) {
+        super.apply(options);
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 }

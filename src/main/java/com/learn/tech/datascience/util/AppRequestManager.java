@@ -22,24 +22,24 @@ public class AppRequestManager  extends RequestManager {
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        // Every builder made here is an AppRequestBuilder. The casts in b(), c() and loadAny hold
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Every builder made here is an AppRequestBuilder. The casts in asBitmap(), asDrawable() and load hold
         // only when their builders come from this method.
-        return new AppRequestBuilder<ResourceType>(a, this, resourceClass);
+        return new AppRequestBuilder<ResourceType>(glide, this, resourceClass);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> b() {
-        return (AppRequestBuilder<Bitmap>) super.b();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> c() {
-        return (AppRequestBuilder<Drawable>) super.c();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    public AppRequestBuilder<Drawable> loadAny(Object model) {
-        return (AppRequestBuilder<Drawable>) super.a(model);
+    public AppRequestBuilder<Drawable> load(Object model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     /**
@@ -47,11 +47,11 @@ public class AppRequestManager  extends RequestManager {
      * subclass.
      */
     @Override
-    protected void a(RequestOptions record) {
+    protected void setRequestOptions(RequestOptions record) {
         if (record instanceof AppRequestOptions) {
-            super.a(record);
+            super.setRequestOptions(record);
         } else {
-            super.a(new AppRequestOptions().a(record));
+            super.setRequestOptions(new AppRequestOptions().apply(record));
         }
     }
 }

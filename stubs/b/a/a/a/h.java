@@ -1,0 +1,106 @@
+// Stand-in for the rating manager (an outside library that can't be had): one per process; it counts
+// the user's events and, once started with enough of them, or when asked, shows a rate dialog whose
+// rate button opens the store listing.
+package b.a.a.a;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.share.invite.listener.OnInviteResultListener;
+
+public class h implements OnInviteResultListener {
+    static final int EVENTS_BEFORE_PROMPT = 3;
+    private static h instance;
+
+    private Context context;
+    private int events;
+    private boolean promptOnStart;
+    private boolean never;
+    private b_2 listener;
+
+    public static synchronized h a(Context context) {
+        if (instance == null) {
+            instance = new h();
+        }
+        instance.context = context;
+        return instance;
+    }
+
+    /** Counts one event, such as an item opened. */
+    public void a() {
+        events++;
+    }
+
+    @Override
+    public void onInviteResult() {
+        events++;
+    }
+
+    /** Whether d() may prompt by itself. */
+    public void a(boolean promptOnStart) {
+        this.promptOnStart = promptOnStart;
+    }
+
+    /** Starts the manager: prompts when enough events were counted and the user has not said never. */
+    public void d() {
+        if (promptOnStart && !never && events >= EVENTS_BEFORE_PROMPT) {
+            showRatingDialog();
+        }
+    }
+
+    public void a(b_2 listener) {
+        this.listener = listener;
+    }
+
+    public void e() {
+        showRatingDialog();
+    }
+
+    public void showRatingDialog() {
+        new AlertDialog.Builder(context)
+                .setTitle("Enjoying the app?")
+                .setMessage("Please take a moment to rate it.")
+                .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        heard("rate");
+                        never = true;
+                        openStoreListing();
+                    }
+                })
+                .setNeutralButton("Later", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        heard("later");
+                        events = 0;
+                    }
+                })
+                .setNegativeButton("Never", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        heard("never");
+                        never = true;
+                    }
+                })
+                .show();
+    }
+
+    private void heard(String button) {
+        if (listener != null) {
+            listener.a(button);
+        }
+    }
+
+    private void openStoreListing() {
+        String id = context.getPackageName();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Crashlytics (a crash-reporting service, not served here): logs what it is given.
+package com.crashlytics.android;
+
+import android.util.Log;
+
+public class Crashlytics {
+    public static void logException(Throwable throwable) {
+        Log.e("Crashlytics", "logged exception", throwable);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Firebase Analytics (a Google service behind Play services, which this host lacks):
+// keeps the logged events and user data in memory, one instance per process.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public final List<String> events = new ArrayList<>();
+    public final List<Bundle> eventParams = new ArrayList<>();
+    public final Map<String, String> userProperties = new HashMap<>();
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        events.add(name);
+        eventParams.add(params);
+    }
+
+    public void setUserId(String id) {
+        userProperties.put("user_id", id);
+    }
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+    }
+
+    public static class Param {
+        public static final String ITEM_ID = "item_id";
+        public static final String ITEM_NAME = "item_name";
+        public static final String CONTENT_TYPE = "content_type";
+    }
+
+    public static class Event {
+        public static final String VIEW_ITEM = "view_item";
+    }
+}
