@@ -37,6 +37,7 @@ public class ApiServer {
     private final JsonArray items;
     public JsonObject config;
     public final List<Map<String, String>> subscriptions = new ArrayList<>();
+    public volatile String lastAuthorization;
 
     public ApiServer(String dataFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -65,10 +66,13 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             Matcher itemsPath = ITEMS.matcher(path);
+            if (path.startsWith("/images/")) {
+                send(exchange, 200, Files.readAllBytes(Paths.get("src/main/res/drawable/default_ml.png")), "image/png");
+                return;
+            }
+            lastAuthorization = auth;
             if (auth == null || !auth.startsWith("Token ")) {
                 send(exchange, 401, "{\"detail\":\"Authentication credentials were not provided.\"}", "application/json");
-            } else if (path.startsWith("/images/")) {
-                send(exchange, 200, Files.readAllBytes(Paths.get("src/main/res/drawable/default_ml.png")), "image/png");
             } else if (path.matches("/topics/?")) {
                 sendPage(exchange, topics, query, path);
             } else if (itemsPath.matches()) {

@@ -64,25 +64,24 @@ public class FeedItem implements Serializable {
             long secondsInMilli = 1000;
 
             long elapsedSeconds = different / secondsInMilli;
-            // Exactly 60, 3600, 86400, 2592000 or 31536000 seconds matches no branch, and the text
-            // stays "". A future date gives a negative value and "few seconds ago".
+            // A future date gives a negative value and "few seconds ago".
             if(elapsedSeconds < 60) {
                 shareableText = "few seconds ago";
-            } else if (elapsedSeconds > 60 && elapsedSeconds < 3600) {
+            } else if (elapsedSeconds >= 60 && elapsedSeconds < 3600) {
                 Long minute = elapsedSeconds/60;
                 shareableText = minute.toString() + " min ago";
-            } else if (elapsedSeconds > 3600 && elapsedSeconds < 86400 ) {
+            } else if (elapsedSeconds >= 3600 && elapsedSeconds < 86400 ) {
                 Long hour = elapsedSeconds/3600;
                 shareableText = hour.toString() + " " + (hour == 1 ? "hour" : "hours") + " ago";
-            } else if(elapsedSeconds > 86400 && elapsedSeconds < 2592000) {
+            } else if(elapsedSeconds >= 86400 && elapsedSeconds < 2592000) {
                 Long days = elapsedSeconds/86400;
                 shareableText = days.toString() + " days ago";
-            } else if(elapsedSeconds > 2592000 && elapsedSeconds < 31536000) {
+            } else if(elapsedSeconds >= 2592000 && elapsedSeconds < 31536000) {
                 // A month counts as 30 days and a year as 365. For example, 45 days gives "1
                 // months ago".
                 Long months = elapsedSeconds/2592000;
                 shareableText = months.toString() + " months ago";
-            } else if (elapsedSeconds > 31536000) {
+            } else if (elapsedSeconds >= 31536000) {
                 Long years = elapsedSeconds/(365 * 86400);
                 shareableText = years.toString() + " year ago";
             }
