@@ -79,7 +79,7 @@ public class FeedTargetDetails extends BaseActivity {
             String contentType = (String) intent.getSerializableExtra("feed_content_type");
 
             // The window title comes from the URL, not from the feed title.
-            activity.getWindow().setTitle(UrlUtils.getTitleFromUrl(targetUrl));
+            activity.setTitle(UrlUtils.getTitleFromUrl(targetUrl));
 
             webView.loadUrl(targetUrl);
         }
