@@ -1,6 +1,6 @@
 // Stand-in for the rating manager (an outside library that can't be had): one per process; it counts
-// the user's events and, once started with enough of them, or when asked, shows a rate dialog whose
-// rate button opens the store listing.
+// the user's events in the app's preferences and, once started with enough of them, or when asked,
+// shows a rate dialog whose rate button opens the store listing.
 package b.a.a.a;
 
 import android.app.AlertDialog;
@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.share.invite.listener.OnInviteResultListener;
@@ -17,9 +18,7 @@ public class h implements OnInviteResultListener {
     private static h instance;
 
     private Context context;
-    private int events;
     private boolean promptOnStart;
-    private boolean never;
     private b_2 listener;
 
     public static synchronized h a(Context context) {
@@ -30,14 +29,18 @@ public class h implements OnInviteResultListener {
         return instance;
     }
 
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("rating_manager", Context.MODE_PRIVATE);
+    }
+
     /** Counts one event, such as an item opened. */
     public void a() {
-        events++;
+        prefs().edit().putInt("events", prefs().getInt("events", 0) + 1).apply();
     }
 
     @Override
     public void onInviteResult() {
-        events++;
+        a();
     }
 
     /** Whether d() may prompt by itself. */
@@ -47,7 +50,7 @@ public class h implements OnInviteResultListener {
 
     /** Starts the manager: prompts when enough events were counted and the user has not said never. */
     public void d() {
-        if (promptOnStart && !never && events >= EVENTS_BEFORE_PROMPT) {
+        if (promptOnStart && !prefs().getBoolean("never", false) && prefs().getInt("events", 0) >= EVENTS_BEFORE_PROMPT) {
             showRatingDialog();
         }
     }
@@ -67,29 +70,28 @@ public class h implements OnInviteResultListener {
                 .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        heard("rate");
-                        never = true;
+                        answered("rate", true);
                         openStoreListing();
                     }
                 })
                 .setNeutralButton("Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        heard("later");
-                        events = 0;
+                        answered("later", false);
                     }
                 })
                 .setNegativeButton("Never", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        heard("never");
-                        never = true;
+                        answered("never", true);
                     }
                 })
                 .show();
     }
 
-    private void heard(String button) {
+    /** Later starts the count again; rate and never end the prompts. */
+    private void answered(String button, boolean never) {
+        prefs().edit().putInt("events", 0).putBoolean("never", never || prefs().getBoolean("never", false)).apply();
         if (listener != null) {
             listener.a(button);
         }

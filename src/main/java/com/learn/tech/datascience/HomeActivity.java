@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
                         feedAdapter.addItems(t.getFeedItems());
                         Logger.logDebug("onsuccess data updated");
 
-                        if (page == 0) {
+                        if (page == 1) {
                             setupRating();
                         }
 
