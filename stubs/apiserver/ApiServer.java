@@ -1,7 +1,7 @@
 // Stand-in for the app's API servers, which can't be had here: a small HTTP server on this machine
 // that serves topics, topic feeds, the version config and subscriptions from stubs/api-data.json,
 // in pages with "next" links, and gives each new subscription a new id. Requests must carry an
-// "Authorization: Token ..." header. The app is pointed at it by the system property api.server.
+// "Authorization: Token ..." header (HTTP drops the space after an empty token). The app is pointed at it by the system property api.server.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -71,7 +71,7 @@ public class ApiServer {
                 return;
             }
             lastAuthorization = auth;
-            if (auth == null || !auth.startsWith("Token ")) {
+            if (auth == null || !auth.startsWith("Token")) {
                 send(exchange, 401, "{\"detail\":\"Authentication credentials were not provided.\"}", "application/json");
             } else if (path.matches("/topics/?")) {
                 sendPage(exchange, topics, query, path);

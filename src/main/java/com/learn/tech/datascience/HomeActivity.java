@@ -264,12 +264,12 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
      */
     private void saveUserSubscription() {
         initSignupCallback();
-        String latitude = Preferences.getString("gps_longitude", "");
-        String longitude = Preferences.getString("gps_latitude", "");
+        String latitude = Preferences.getString("gps_latitude", "");
+        String longitude = Preferences.getString("gps_longitude", "");
 
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
-            latitude = Preferences.getString("network_longitude", "");
-            longitude = Preferences.getString("gps_latitude", "");
+            latitude = Preferences.getString("network_latitude", "");
+            longitude = Preferences.getString("network_longitude", "");
         }
 
         ApiClient.createService(RequestInterface.class, "https://api.example/")
