@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (a Google service behind Play services, which this host lacks):
-// keeps the logged events and user data in memory, one instance per process.
+// keeps the names of the logged events and the user data in memory, one instance per process.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public final List<String> events = new ArrayList<>();
-    public final List<Bundle> eventParams = new ArrayList<>();
     public final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -26,7 +25,6 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         events.add(name);
-        eventParams.add(params);
     }
 
     public void setUserId(String id) {
