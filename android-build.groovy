@@ -14,7 +14,8 @@ def base = project.basedir
 def target = new File(project.build.directory)
 def renames = [
     [~/^android\/support\/v4\/app\/(Fragment|FragmentActivity|FragmentManager|FragmentTransaction)(\$|$)/, 'androidx/fragment/app/$1$2'],
-    [~/^android\/support\/v4\/util\/(Pools|ArrayMap|SimpleArrayMap)(\$|$)/, null],
+    [~/^android\/support\/v4\/util\/Pools(\$|$)/, 'androidx/core/util/Pools$1'],
+    [~/^android\/support\/v4\/util\/(ArrayMap|SimpleArrayMap)(\$|$)/, 'androidx/collection/$1$2'],
     [~/^android\/support\/v4\/content\/res\/ResourcesCompat(\$|$)/, 'androidx/core/content/res/ResourcesCompat$1'],
     [~/^android\/support\/v4\/content\/ContextCompat(\$|$)/, 'androidx/core/content/ContextCompat$1'],
     [~/^android\/support\/v4\/os\/TraceCompat(\$|$)/, 'androidx/core/os/TraceCompat$1'],
@@ -25,11 +26,7 @@ def remapper = new Remapper() {
     String map(String name) {
         for (r in renames) {
             def m = name =~ r[0]
-            if (m.find()) {
-                if (r[1] != null) return m.replaceFirst(r[1])
-                def pkg = m.group(1) == 'Pools' ? 'androidx/core/util/' : 'androidx/collection/'
-                return pkg + name.substring('android/support/v4/util/'.length())
-            }
+            if (m.find()) return m.replaceFirst(r[1])
         }
         return name
     }

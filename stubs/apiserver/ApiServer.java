@@ -119,7 +119,6 @@ public class ApiServer {
             results.add(all.get(i));
         }
         JsonObject body = new JsonObject();
-        body.addProperty("count", all.size());
         body.addProperty("next", from + pageSize < all.size() ? url + path + "?page=" + (page + 1) : null);
         body.add("results", results);
         send(exchange, 200, new Gson().newBuilder().serializeNulls().create().toJson(body), "application/json");

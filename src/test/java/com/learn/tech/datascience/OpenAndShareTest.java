@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,25 +74,13 @@ public class OpenAndShareTest extends AppTest {
         feedRow(home, 0).performClick();
         Activity details = AppStart.settle(home);
 
-        shareButton((ViewGroup) details.findViewById(android.R.id.content)).performClick();
+        // The share button sits beside the back button; the layout calls share(View) from it.
+        ((ViewGroup) details.findViewById(R.id.back_button).getParent()).getChildAt(1).performClick();
         Intent chooser = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Mean, median and mode", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("An interesting read on Mean, median and mode !"));
-    }
-
-    private static Button shareButton(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button && "Share".contentEquals(((Button) child).getText())) {
-                return (Button) child;
-            }
-            if (child instanceof ViewGroup && shareButton((ViewGroup) child) != null) {
-                return shareButton((ViewGroup) child);
-            }
-        }
-        return null;
     }
 
     @Test

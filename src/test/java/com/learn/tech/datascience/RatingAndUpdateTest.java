@@ -48,9 +48,11 @@ public class RatingAndUpdateTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the first item three times; the screens it asks for are not started, so settle waits for the next feed. */
     private static void openThreeItems(Activity home) {
         for (int i = 0; i < 3; i++) {
             ((RecyclerView) home.findViewById(R.id.feed_items)).getChildAt(0).performClick();
+            shadowOf(home).getNextStartedActivity();
         }
     }
 
