@@ -1,6 +1,6 @@
-// Stand-in for the rating manager (an outside library that can't be had): one per process; it counts
-// the user's events in the app's preferences and, once started with enough of them, or when asked,
-// shows a rate dialog whose rate button opens the store listing.
+// Stand-in for the rating manager (an outside library that can't be had): one per caller, bound to the
+// context it was given; it counts the user's events in the app's preferences, shared by all, and, once
+// started with enough of them, or when asked, shows a rate dialog whose rate button opens the store listing.
 package b.a.a.a;
 
 import android.app.AlertDialog;
@@ -15,18 +15,14 @@ import app.share.invite.listener.OnInviteResultListener;
 
 public class h implements OnInviteResultListener {
     static final int EVENTS_BEFORE_PROMPT = 3;
-    private static h instance;
-
     private Context context;
     private boolean promptOnStart;
     private b_2 listener;
 
-    public static synchronized h a(Context context) {
-        if (instance == null) {
-            instance = new h();
-        }
-        instance.context = context;
-        return instance;
+    public static h a(Context context) {
+        h manager = new h();
+        manager.context = context;
+        return manager;
     }
 
     private SharedPreferences prefs() {

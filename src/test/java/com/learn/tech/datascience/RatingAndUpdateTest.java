@@ -2,6 +2,7 @@ package com.learn.tech.datascience;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import teach.datascience.analytics.data.learn.R;
 
 public class RatingAndUpdateTest extends AppTest {
     private static final String MARKET = "market://details?id=teach.datascience.analytics.data.learn";
+    private static final String TITLE = "Enjoying the app?";
     private static final String WEB = "https://play.google.com/store/apps/details?id=teach.datascience.analytics.data.learn";
 
     /** The shown alert dialogs whose first button reads text. */
@@ -59,7 +61,13 @@ public class RatingAndUpdateTest extends AppTest {
     @Test
     public void topicsMenuRateOpensStoreListing() throws Exception {
         Activity topics = TopicsTest.openTopics();
+        TopicsTest.tap((RecyclerView) topics.findViewById(R.id.list), 0);
+        Activity home = AppStart.settle(topics);
+        AppStart.settle(home);
+        home.onBackPressed();
+
         shadowOf(topics).clickMenuItem(R.id.action_rating);
+        assertTrue(AppStart.visibleTexts(topics).contains(TITLE));
         click(dialogs("Rate").get(0), DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(Uri.parse(MARKET), shadowOf(topics).getNextStartedActivity().getData());
@@ -83,7 +91,11 @@ public class RatingAndUpdateTest extends AppTest {
     public void feedMenuLaterStartsTheCountAgain() throws Exception {
         Activity home = FeedTest.openFeed(1, "Statistics");
         openThreeItems(home);
+        ((RecyclerView) home.findViewById(R.id.feed_items)).getChildAt(0).performClick();
+        AppStart.settle(home).findViewById(R.id.back_button).performClick();
+
         shadowOf(home).clickMenuItem(R.id.action_rating);
+        assertTrue(AppStart.visibleTexts(home).contains(TITLE));
         click(dialogs("Rate").get(0), DialogInterface.BUTTON_NEUTRAL);
 
         FeedTest.openFeed(1, "Statistics");
