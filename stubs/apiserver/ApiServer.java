@@ -1,7 +1,8 @@
 // Stand-in for the app's API servers, which can't be had here: a small HTTP server on this machine
 // that serves topics, topic feeds, the version config and subscriptions from stubs/api-data.json,
 // in pages with "next" links, and gives each new subscription a new id. Requests must carry an
-// "Authorization: Token ..." header (HTTP drops the space after an empty token). The app is pointed at it by the system property api.server.
+// "Authorization: Token ..." header (HTTP drops the space after an empty token). The app is pointed
+// at it by the system property api.server.
 package apiserver;
 
 import com.google.gson.Gson;

@@ -1,20 +1,17 @@
 // Stand-in for Firebase Analytics (a Google service behind Play services, which this host lacks):
-// keeps the names of the logged events and the user data in memory, one instance per process.
+// keeps the names of the logged events in memory, one instance per process; user data is dropped.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public final List<String> events = new ArrayList<>();
-    public final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -28,11 +25,9 @@ public class FirebaseAnalytics {
     }
 
     public void setUserId(String id) {
-        userProperties.put("user_id", id);
     }
 
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
     }
 
     public static class Param {
