@@ -1,8 +1,8 @@
 // Stand-in for the app's API servers, which can't be had here: a small HTTP server on this machine
 // that serves topics, topic feeds, the version config and subscriptions from stubs/api-data.json,
 // in pages with "next" links, and gives each new subscription a new id. Requests must carry an
-// "Authorization: Token ..." header (HTTP drops the space after an empty token). The app is pointed
-// at it by the system property api.server.
+// "Authorization: Token ..." header (HTTP drops the space after an empty token). While a test has set
+// down, it answers every request with 503. The app is pointed at it by the system property api.server.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -39,6 +39,7 @@ public class ApiServer {
     public JsonObject config;
     public final List<Map<String, String>> subscriptions = new ArrayList<>();
     public volatile String lastAuthorization;
+    public volatile boolean down;
 
     public ApiServer(String dataFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -72,7 +73,9 @@ public class ApiServer {
                 return;
             }
             lastAuthorization = auth;
-            if (auth == null || !auth.startsWith("Token")) {
+            if (down) {
+                send(exchange, 503, "{\"detail\":\"Service unavailable.\"}", "application/json");
+            } else if (auth == null || !auth.startsWith("Token")) {
                 send(exchange, 401, "{\"detail\":\"Authentication credentials were not provided.\"}", "application/json");
             } else if (path.matches("/topics/?")) {
                 sendPage(exchange, topics, query, path);

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt here): loading delivers a test ad on the
-// main looper; show() reports it opened, then closed, and uses it up.
+// main looper, or reports no fill while a test has set noFill; show() reports it opened, then closed,
+// and uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ public class InterstitialAd {
     private AdListener listener = new AdListener() {
     };
     private boolean loaded;
+    public static boolean noFill;
 
     public InterstitialAd(Context context) {
     }
@@ -26,8 +28,12 @@ public class InterstitialAd {
         main.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                listener.onAdLoaded();
+                if (noFill) {
+                    listener.onAdFailedToLoad(3);
+                } else {
+                    loaded = true;
+                    listener.onAdLoaded();
+                }
             }
         });
     }

@@ -68,7 +68,7 @@ public class ApplicationController extends Application implements View.OnTouchLi
         Fabric.with(this, new Crashlytics());
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         FacebookSdk.sdkInitialize(getApplicationContext());
-        AppEventsLogger.activateApp(this, "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger.activateApp(this, getResources().getString(R.string.facebook_app_id));
         FirebaseMessaging.getInstance().subscribeToTopic("ALLUSERS");
         DatabaseHelper db = new DatabaseHelper(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -402,14 +402,18 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
                 @Override
                 public void onFailure(RetrofitError error) {
                     progressBar.setVisibility(View.GONE);
+                    // A further page that failed is asked for again on the next scroll.
+                    if (page > 1) {
+                        page--;
+                    }
+                    feedLoaded = true;
 
                     AppUtils.showRetrofitError(getClass().getSimpleName(), error, 0);
                 }
 
                 @Override
                 public void onSuccess(FeedItemModel t, Response response) {
-                    // Set on every success, even an empty page, so scrolling can request again. A
-                    // failure leaves it false, so scrolling stops asking.
+                    // Set on every success, even an empty page, so scrolling can request again.
                     feedLoaded = true;
                     progressBar.setVisibility(View.GONE);
                     // An empty or null page leaves nextCursor unchanged.

@@ -75,7 +75,10 @@ public class SplashActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.e("SplashActivity", "onAdFailedToLoad: " );
-                new Handler().post(navigateAction);
+                if (!navigated) {
+                    handler.removeCallbacks(navigateAction);
+                    new Handler().post(navigateAction);
+                }
             }
 
             @Override
@@ -145,6 +148,7 @@ public class SplashActivity extends AppCompatActivity {
             navigateAction = new Runnable() {
                 @Override
                 public void run() {
+                    navigated = true;
                     Intent topicsIntent = new Intent(context, TopicsActivity.class);
                     startActivity(topicsIntent);
                     SplashActivity.this.finish();

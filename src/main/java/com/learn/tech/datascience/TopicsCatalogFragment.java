@@ -160,6 +160,11 @@ public class TopicsCatalogFragment extends Fragment {
                 public void onFailure(RetrofitError error) {
                     Logger.logDebug("onFailure" + error);
                     progressBar.setVisibility(View.GONE);
+                    // A further page that failed is asked for again on the next scroll.
+                    if (page > 1) {
+                        page--;
+                    }
+                    canLoadMore = true;
                     AppUtils.showRetrofitError(getClass().getSimpleName(), error, 0);
                 }
 

@@ -2,6 +2,7 @@ package com.learn.tech.datascience;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,15 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.learn.tech.datascience.util.Preferences;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import teach.datascience.analytics.data.learn.R;
 
@@ -37,6 +42,18 @@ public class AdsAndLeavingTest extends AppTest {
         assertTrue(topics instanceof TopicsActivity);
         assertTrue(SystemClock.uptimeMillis() - start < 2500);
         assertTrue(Preferences.getBoolean("show_ads", false));
+    }
+
+    @Test
+    public void splashWithoutAdFillOpensTopicsOnce() throws Exception {
+        InterstitialAd.noFill = true;
+        try {
+            assertTrue(AppStart.settle(AppStart.launch()) instanceof TopicsActivity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            InterstitialAd.noFill = false;
+        }
     }
 
     @Test

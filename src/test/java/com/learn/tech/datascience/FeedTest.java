@@ -76,6 +76,21 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void failedFurtherPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        Activity home = openFeed(1, "Statistics");
+        RecyclerView feed = home.findViewById(R.id.feed_items);
+        server.down = true;
+        feed.scrollBy(0, 100000);
+        AppStart.settle(home);
+        assertEquals(home.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+
+        server.down = false;
+        feed.scrollBy(0, -50);
+        AppStart.settle(home);
+        assertEquals(14, feed.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyPageLeavesTheListAsItWas() throws Exception {
         Activity home = openFeed(4, "Calculus");
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.feed_items)).getAdapter().getItemCount());

@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.learn.tech.datascience.adapter.TopicAdapter;
 import com.learn.tech.datascience.model.TopicResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -56,6 +58,7 @@ public class TopicsTest extends AppTest {
         assertEquals("Probability", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(View.GONE, topics.findViewById(R.id.loader).getVisibility());
         assertTrue(server.lastAuthorization.startsWith("Token "));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Authorization")));
     }
 
     @Test
@@ -79,6 +82,22 @@ public class TopicsTest extends AppTest {
         assertEquals(View.GONE, topics.findViewById(R.id.loader).getVisibility());
         AppStart.settle(topics);
         assertEquals(24, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedFurtherPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        Activity topics = openTopics();
+        RecyclerView list = topics.findViewById(R.id.list);
+        server.down = true;
+        list.scrollBy(0, 100000);
+        AppStart.settle(topics);
+        assertEquals(topics.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+
+        server.down = false;
+        list.scrollBy(0, -50);
+        AppStart.settle(topics);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("Deep Learning", ((TopicAdapter) list.getAdapter()).getTopics().get(10).getTopicName());
     }
 
     @Test

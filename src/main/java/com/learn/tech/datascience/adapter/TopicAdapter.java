@@ -38,10 +38,12 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         Topic currentItem = topics.get(position);
         holder.name.setText(currentItem.getTopicName());
         String url = currentItem.getImage();
-        // A null or empty URL skips the image load, and the image view is left as it was.
+        // A null or empty URL loads nothing and clears the image that a recycled row showed.
         if (!TextUtils.isEmpty(url)) {
             GlideHelper.get(context).load(Uri.parse(url))
                     .into(holder.image);
+        } else {
+            GlideHelper.get(context).clear(holder.image);
         }
     }
 

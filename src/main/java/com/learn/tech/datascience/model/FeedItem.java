@@ -83,7 +83,7 @@ public class FeedItem implements Serializable {
                 shareableText = months.toString() + " months ago";
             } else if (elapsedSeconds >= 31536000) {
                 Long years = elapsedSeconds/(365 * 86400);
-                shareableText = years.toString() + " year ago";
+                shareableText = years.toString() + " " + (years == 1 ? "year" : "years") + " ago";
             }
         } catch (Exception pe) {
             Log.e("FeedItem:getShareAt ",pe.getMessage());

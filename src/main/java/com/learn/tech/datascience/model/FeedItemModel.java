@@ -3,7 +3,6 @@ package com.learn.tech.datascience.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * One page of feed results. nextPage comes from "next" and is null when that key is absent.
@@ -27,7 +26,7 @@ public class FeedItemModel extends  BaseModel {
     @Override
     public String toString() {
         return new StringBuffer("FeedItemModel{")
-                .append("feedItems=").append(feedItems == null ? "null" : Arrays.asList(feedItems).toString())
+                .append("feedItems=").append(feedItems == null ? "null" : feedItems.toString())
                 .append('}')
                 .toString();
     }

@@ -46,7 +46,7 @@ public class ApiClient {
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(serverUrl)
                 .setClient(new OkClient(okHttpClient))
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(RestAdapter.LogLevel.BASIC);
 
         if (token != null) {
             // The header value is "Token " plus the token, e.g. "Token abc123".
