@@ -79,14 +79,7 @@ public class FeedTest extends AppTest {
     public void failedFurtherPageIsAskedForAgainOnTheNextScroll() throws Exception {
         Activity home = openFeed(1, "Statistics");
         RecyclerView feed = home.findViewById(R.id.feed_items);
-        server.down = true;
-        feed.scrollBy(0, 100000);
-        AppStart.settle(home);
-        assertEquals(home.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
-
-        server.down = false;
-        feed.scrollBy(0, -50);
-        AppStart.settle(home);
+        scrollAgainAfterAFailedPage(home, feed);
         assertEquals(14, feed.getAdapter().getItemCount());
     }
 

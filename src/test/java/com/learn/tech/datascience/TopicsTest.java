@@ -88,14 +88,7 @@ public class TopicsTest extends AppTest {
     public void failedFurtherPageIsAskedForAgainOnTheNextScroll() throws Exception {
         Activity topics = openTopics();
         RecyclerView list = topics.findViewById(R.id.list);
-        server.down = true;
-        list.scrollBy(0, 100000);
-        AppStart.settle(topics);
-        assertEquals(topics.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
-
-        server.down = false;
-        list.scrollBy(0, -50);
-        AppStart.settle(topics);
+        scrollAgainAfterAFailedPage(topics, list);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Deep Learning", ((TopicAdapter) list.getAdapter()).getTopics().get(10).getTopicName());
     }
