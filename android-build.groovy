@@ -52,7 +52,7 @@ def copyJar = { File jar, File out, boolean rewrite ->
 }
 
 def resDirs = []
-def packages = ['com.facebook']
+def packages = []
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(target, "aar/${a.groupId}/${a.artifactId}")
     def zip = new ZipFile(a.file)

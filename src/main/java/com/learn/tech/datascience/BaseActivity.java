@@ -14,8 +14,9 @@ import b.a.a.a.b_2;
 import b.a.a.a.h;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.material.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import teach.datascience.analytics.data.learn.R;
 
 public class BaseActivity extends AppCompatActivity {
     public FirebaseAnalytics analytics;

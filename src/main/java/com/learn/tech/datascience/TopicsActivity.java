@@ -110,7 +110,7 @@ public class TopicsActivity extends BaseActivity implements TopicsCatalogFragmen
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
-        TextView title = (TextView) toolbar.findViewById(com.facebook.R.id.title);
+        TextView title = (TextView) toolbar.findViewById(R.id.title);
         title.setText(getString(R.string.crops_fasle));
     }
 
