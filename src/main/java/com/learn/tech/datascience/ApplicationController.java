@@ -2,7 +2,6 @@ package com.learn.tech.datascience;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +19,6 @@ import com.learn.tech.datascience.util.Preferences;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.util.ArrayList;
-
 import teach.datascience.analytics.data.learn.R;
 
 /**
@@ -30,10 +27,6 @@ import teach.datascience.analytics.data.learn.R;
  */
 public class ApplicationController extends Application implements View.OnTouchListener {
     private static ApplicationController instance = null;
-
-    static {
-        new ArrayList<>();
-    }
 
     public static ApplicationController getInstance() {
         return instance;
@@ -71,7 +64,6 @@ public class ApplicationController extends Application implements View.OnTouchLi
         AppEventsLogger.activateApp(this, getResources().getString(R.string.facebook_app_id));
         FirebaseMessaging.getInstance().subscribeToTopic("ALLUSERS");
         DatabaseHelper db = new DatabaseHelper(this);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
         AppEventsLogger.newLogger(getApplicationContext());
         // Assigned last, so getInstance() still returns null while the SDK setup above runs.
         instance = this;

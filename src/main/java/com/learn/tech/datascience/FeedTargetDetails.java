@@ -28,7 +28,6 @@ public class FeedTargetDetails extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
-        String type = (String) intent.getSerializableExtra("feed_title");
         setContentView(R.layout.item_detail);
 
         final Activity activity = this;
@@ -73,10 +72,7 @@ public class FeedTargetDetails extends BaseActivity {
         if (intent.getSerializableExtra("target_url") != null) {
 
             targetUrl = (String) intent.getSerializableExtra("target_url");
-            String crawlStatus = (String) intent.getSerializableExtra("share_url");
             feedTitle = (String) intent.getSerializableExtra("feed_title");
-            Integer id = (Integer) intent.getSerializableExtra("feed_item_id");
-            String contentType = (String) intent.getSerializableExtra("feed_content_type");
 
             // The window title comes from the URL, not from the feed title.
             activity.setTitle(UrlUtils.getTitleFromUrl(targetUrl));

@@ -463,7 +463,6 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisiblePosition = layoutManager.getItemCount();
                 int firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                int count = firstVisiblePosition + 1;
 
                 // Load the next page when the end of the list comes near
                 if (feedLoaded && !TextUtils.isEmpty(nextCursor)) {

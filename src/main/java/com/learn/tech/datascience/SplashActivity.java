@@ -99,11 +99,10 @@ public class SplashActivity extends AppCompatActivity {
                 quote.animate().alpha(1).setDuration(800);
             }
         };
-        final TextView appTitle1 = (TextView) findViewById(R.id.app_title);
-        appTitle1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        appTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                appTitle1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                appTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 prepareDeepLink();
                 setupRemoteConfig();
 
@@ -121,8 +120,6 @@ public class SplashActivity extends AppCompatActivity {
     private void prepareDeepLink() {
         try {
             if (getIntent().getExtras() != null) {
-                String data = "Got the data " + getIntent().getStringExtra("link");
-
                 if (getIntent().hasExtra("link")) {
                     feedTitle = getIntent().getStringExtra("title");
                     feedLink = getIntent().getStringExtra("link");

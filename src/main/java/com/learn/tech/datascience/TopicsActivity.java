@@ -118,7 +118,6 @@ public class TopicsActivity extends BaseActivity implements TopicsCatalogFragmen
     public void onTopicSelected(List<Topic> books, int position) {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("topic", books.get(position));
-        String bookDetailLogText="setting topic to = " + books.get(position).toString();
 
         Bundle bundle = new Bundle();
         bundle.putString("crop", books.get(position).getTopicName());

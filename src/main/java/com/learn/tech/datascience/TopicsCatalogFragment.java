@@ -115,8 +115,6 @@ public class TopicsCatalogFragment extends Fragment {
                 int topicCount = layoutManager.getItemCount();
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-                int minusOne = lastVisiblePosition + 1;
-
                 if (canLoadMore && !TextUtils.isEmpty(nextUrl)) {
                     if (topicCount <= lastVisiblePosition + 4) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -143,9 +141,7 @@ public class TopicsCatalogFragment extends Fragment {
     }
 
     public static TopicsCatalogFragment newInstance() {
-        TopicsCatalogFragment fragment = new TopicsCatalogFragment();
-
-        return fragment;
+        return new TopicsCatalogFragment();
     }
 
     /**
@@ -179,7 +175,6 @@ public class TopicsCatalogFragment extends Fragment {
                         adapter.addTopics((ArrayList<Topic>) responseData.getTopics());
                         Logger.logDebug("onsuccess topics updated");
 
-                        int finalNum = page;
                         Bundle bundle = new Bundle();
                         bundle.putInt("page", page);
                         analytics.logEvent("new_topics_loaded", bundle);

@@ -80,8 +80,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             feedViewHolder.sharedAt.setText(currentItem.getShareAt());
 
 
-            String feedImage = currentItem.getImage();
-
             AppRequestBuilder<Drawable> drawableTypeRequest = GlideHelper.get(context)
                     .load(currentItem.getImage());
             // The placeholder has to be set before into(), which starts the load.
@@ -114,8 +112,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Appends to the same list instance given to the constructor, then rebinds every row.
      */
     public void addItems(ArrayList<FeedItem> feedItems) {
-        int oldItemCount = this.feedItems.size();
-        int newItemCount = feedItems.size();
         this.feedItems.addAll(feedItems);
         notifyDataSetChanged();
     }

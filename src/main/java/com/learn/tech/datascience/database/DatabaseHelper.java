@@ -19,9 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String COL_DRAWABLE = "drawable";
     private static final String COL_UNREAD_COUNT = "count";
 
-    static {
-        String[] allColumns = new String[] { COL_ID, COL_CONTACT_ID, COL_CONTACT_NAME, COL_MESSAGE, COL_DRAWABLE, COL_UNREAD_COUNT};
-    }
+    private static final String[] ALL_COLUMNS = new String[] { COL_ID, COL_CONTACT_ID, COL_CONTACT_NAME, COL_MESSAGE, COL_DRAWABLE, COL_UNREAD_COUNT};
 
     public DatabaseHelper(Context context) {
         // Raising this version above 1 makes SQLiteOpenHelper call onUpgrade on existing

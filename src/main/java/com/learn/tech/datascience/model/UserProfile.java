@@ -41,8 +41,7 @@ public class UserProfile implements Serializable {
      * Always returns "".
      */
     public String getPlaceholder(){
-        String placeholder = "";
-        return  placeholder;
+        return "";
     }
 
 }
