@@ -392,10 +392,10 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
     }
 
     /**
-     * The callback and service are created once and reused for every page; n is the page number
-     * sent to the server.
+     * The callback and service are created once and reused for every page; pageNumber is the page
+     * number sent to the server.
      */
-    private void loadFeedPage(int n) {
+    private void loadFeedPage(int pageNumber) {
         if (feedCallback == null) {
             feedCallback = new ApiCallback<FeedItemModel>() {
 
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
             requestInterface = ApiClient.createService(RequestInterface.class, "https://api.example/");
         }
 
-        requestInterface.getItems(topic.getId(), n, new ResponseCallback<FeedItemModel>(this, feedCallback, true, true, null, "Loading...", Constants.HttpMethod.GET));
+        requestInterface.getItems(topic.getId(), pageNumber, new ResponseCallback<FeedItemModel>(this, feedCallback, true, true, null, "Loading...", Constants.HttpMethod.GET));
     }
 
     private void setupRecyclerView() {
@@ -461,12 +461,12 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisiblePosition = layoutManager.getItemCount();
-                int firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                int itemCount = layoutManager.getItemCount();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 // Load the next page when the end of the list comes near
                 if (feedLoaded && !TextUtils.isEmpty(nextCursor)) {
-                    if (lastVisiblePosition <= firstVisiblePosition + 4) {
+                    if (itemCount <= lastVisiblePosition + 4) {
                         progressBar.setVisibility(View.VISIBLE);
                         // Cleared before the request, so further scroll events send no duplicate
                         // request until a response arrives. page goes up first: after page 1 this

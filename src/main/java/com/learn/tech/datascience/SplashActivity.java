@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("SplashActivity", "onAdFailedToLoad: " );
                 if (!navigated) {
                     handler.removeCallbacks(navigateAction);
@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         });
-        final Runnable runnable = new Runnable() {
+        final Runnable fadeInQuote = new Runnable() {
             @Override
             public void run() {
                 quote.animate().alpha(1).setDuration(800);
@@ -106,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
                 prepareDeepLink();
                 setupRemoteConfig();
 
-                new Handler().postDelayed(runnable,500);
+                new Handler().postDelayed(fadeInQuote,500);
                 handler = new Handler();
                 handler.postDelayed(navigateAction, 2500);
 

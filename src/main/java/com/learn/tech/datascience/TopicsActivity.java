@@ -115,12 +115,12 @@ public class TopicsActivity extends BaseActivity implements TopicsCatalogFragmen
     }
 
     @Override
-    public void onTopicSelected(List<Topic> books, int position) {
+    public void onTopicSelected(List<Topic> topics, int position) {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("topic", books.get(position));
+        intent.putExtra("topic", topics.get(position));
 
         Bundle bundle = new Bundle();
-        bundle.putString("crop", books.get(position).getTopicName());
+        bundle.putString("crop", topics.get(position).getTopicName());
         analytics.logEvent("crop_clicked", bundle);
         startActivity(intent);
     }

@@ -59,7 +59,7 @@ public class TopicsCatalogFragment extends Fragment {
      * interface to communicate between fragment and the activity
      */
     public interface OnTopicsCatalogFragListener {
-        void onTopicSelected(List<Topic> books, int position);
+        void onTopicSelected(List<Topic> topics, int position);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class TopicsCatalogFragment extends Fragment {
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                if (i != RecyclerView.NO_POSITION) {
-                    listener.onTopicSelected(adapter.getTopics(), i);
+            public void onItemClick(View view, int position) {
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onTopicSelected(adapter.getTopics(), position);
                 }
             }
         }));
@@ -146,9 +146,9 @@ public class TopicsCatalogFragment extends Fragment {
 
     /**
      * should load new topics in case of pagination
-     * @param topicNum page number whose content should be loaded
+     * @param pageNumber page number whose content should be loaded
      */
-    private void loadPage(int topicNum) {
+    private void loadPage(int pageNumber) {
         if (topicsCallback == null) {
             topicsCallback = new ApiCallback<TopicResponse>() {
 
@@ -188,6 +188,6 @@ public class TopicsCatalogFragment extends Fragment {
         if (api == null) {
             api = ApiClient.createService(RequestInterface.class, "http://api.topics.example/");
         }
-        api.getTopics(topicNum, new ResponseCallback<TopicResponse>(getActivity(), topicsCallback, true, true, null, "Loading...", Constants.HttpMethod.GET));
+        api.getTopics(pageNumber, new ResponseCallback<TopicResponse>(getActivity(), topicsCallback, true, true, null, "Loading...", Constants.HttpMethod.GET));
     }
 }

@@ -33,7 +33,7 @@ import teach.datascience.analytics.data.learn.R;
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    h helper;
+    h ratingManager;
     private ArrayList<FeedItem> feedItems;
     private Context context;
     /**
@@ -45,7 +45,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public FeedAdapter(Context context, ArrayList<FeedItem> feedItems, FeedListener listener) {
         this.context = context;
-        this.helper = h.a(context);
+        this.ratingManager = h.a(context);
         // The list is kept by reference, so addItems appends to the caller's list as well.
         this.feedItems = feedItems;
         this.analytics = FirebaseAnalytics.getInstance(context);
@@ -174,7 +174,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         intent.putExtra("feed_content_type", contentType);
                     }
                     context.startActivity(intent);
-                    helper.a();
+                    ratingManager.a();
                 }
             });
 
@@ -186,7 +186,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     String referralStr = "\"" + title.getText().toString().trim() + "\"\n" +
                             "- -\nRead trending articles and learn data science on the go! \n" +
                             context.getString(R.string.referral_link);
-                    AppUtils.shareToWhatsApp(context, analytics, helper, itemId, title, contentType, referralStr);
+                    AppUtils.shareToWhatsApp(context, analytics, ratingManager, itemId, title, contentType, referralStr);
                 }
             });
         }

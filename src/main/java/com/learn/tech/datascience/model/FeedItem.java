@@ -59,11 +59,11 @@ public class FeedItem implements Serializable {
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date parsedDate = formatter.parse(this.createdAt);
             Date now = new Date();
-            long different = now.getTime() - parsedDate.getTime();
+            long elapsedMillis = now.getTime() - parsedDate.getTime();
 
-            long secondsInMilli = 1000;
+            long millisInSecond = 1000;
 
-            long elapsedSeconds = different / secondsInMilli;
+            long elapsedSeconds = elapsedMillis / millisInSecond;
             // A future date gives a negative value and "few seconds ago".
             if(elapsedSeconds < 60) {
                 shareableText = "few seconds ago";

@@ -43,7 +43,7 @@ public class AppUtils {
     }
 
 
-    public static void showRetrofitError(String message, RetrofitError retrofitError, int length){
+    public static void showRetrofitError(String tag, RetrofitError retrofitError, int length){
 
         Context context = ApplicationController.getContext();
 
@@ -134,8 +134,8 @@ public class AppUtils {
 
 
 
-    public static void shareToWhatsApp(Context context, FirebaseAnalytics mFirebaseAnalytics,
-                                       final OnInviteResultListener mOnInviteResultListener, Integer itemId,
+    public static void shareToWhatsApp(Context context, FirebaseAnalytics analytics,
+                                       final OnInviteResultListener inviteResultListener, Integer itemId,
                                        TextView titleTextView, String contentType, String sharingMessage) {
 
         Bundle bundle = new Bundle();
@@ -146,7 +146,7 @@ public class AppUtils {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
         // The share event is logged before the launch is tried, so it is recorded even when
         // WhatsApp is not installed.
-        mFirebaseAnalytics.logEvent("share", bundle);
+        analytics.logEvent("share", bundle);
 
 
         // An explicit component opens the contact picker directly rather than offering a chooser.
@@ -158,7 +158,7 @@ public class AppUtils {
         try {
             context.startActivity(whatsAppIntent);
             // Only reached when startActivity did not throw.
-            mOnInviteResultListener.onInviteResult();
+            inviteResultListener.onInviteResult();
         } catch (Exception ex) {
             // Other exceptions are swallowed without feedback. Only a missing activity shows a
             // Snackbar, anchored to the title view.
