@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         fragmentManager = getSupportFragmentManager();
         ratingManager = h.a(this);
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
     }
 
     @Override

@@ -220,11 +220,11 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView title = (TextView) toolbar.findViewById(R.id.title);
+        TextView title = toolbar.findViewById(R.id.title);
         title.setText(topic.getTopicName());
     }
 
@@ -443,9 +443,9 @@ public class HomeActivity extends BaseActivity implements FeedAdapter.FeedListen
     }
 
     private void setupRecyclerView() {
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feed_items);
-        progressBar = (ProgressBar) findViewById(R.id.loader);
-        nativeAdArea = (FrameLayout) findViewById(R.id.nativeAdArea);
+        final RecyclerView recyclerView = findViewById(R.id.feed_items);
+        progressBar = findViewById(R.id.loader);
+        nativeAdArea = findViewById(R.id.nativeAdArea);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -41,8 +41,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_splash);
-        final TextView appTitle = (TextView) findViewById(R.id.app_title);
-        final TextView quote = (TextView) findViewById(R.id.quote);
+        final TextView appTitle = findViewById(R.id.app_title);
+        final TextView quote = findViewById(R.id.quote);
 
         navigateAction = new Runnable() {
             @Override

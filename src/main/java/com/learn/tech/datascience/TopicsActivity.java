@@ -107,10 +107,10 @@ public class TopicsActivity extends BaseActivity implements TopicsCatalogFragmen
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
-        TextView title = (TextView) toolbar.findViewById(R.id.title);
+        TextView title = toolbar.findViewById(R.id.title);
         title.setText(getString(R.string.crops_fasle));
     }
 

@@ -84,8 +84,8 @@ public class TopicsCatalogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_topics_catalog, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        progressBar = (ProgressBar) view.findViewById(R.id.loader);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
+        progressBar = view.findViewById(R.id.loader);
         recyclerView.setHasFixedSize(true);
         if (columns <= 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));

@@ -81,8 +81,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         public TopicViewHolder(View v) {
             super(v);
-            this.name = (TextView) v.findViewById(R.id.name);
-            this.image = (ImageView) v.findViewById(R.id.topic_image);
+            this.name = v.findViewById(R.id.name);
+            this.image = v.findViewById(R.id.topic_image);
         }
     }
 }

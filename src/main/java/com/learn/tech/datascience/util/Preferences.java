@@ -34,7 +34,7 @@ public class Preferences {
     public static void putString(String key, String value) {
 
         Context context = ApplicationController.getContext();
-        final SharedPreferences prefs = context.getSharedPreferences("thekrishi_prefs", context.MODE_PRIVATE);
+        final SharedPreferences prefs = context.getSharedPreferences("thekrishi_prefs", Context.MODE_PRIVATE);
 
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -49,7 +49,7 @@ public class Preferences {
     public static void putInt(String key, int value) {
 
         Context context = ApplicationController.getContext();
-        final SharedPreferences prefs = context.getSharedPreferences("thekrishi_prefs", context.MODE_PRIVATE);
+        final SharedPreferences prefs = context.getSharedPreferences("thekrishi_prefs", Context.MODE_PRIVATE);
 
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -62,7 +62,7 @@ public class Preferences {
     public static void putBoolean(String key, boolean value) {
 
         Context context = ApplicationController.getContext();
-        final SharedPreferences prefs = context.getSharedPreferences("thekrishi_prefs", context.MODE_PRIVATE);
+        final SharedPreferences prefs = context.getSharedPreferences("thekrishi_prefs", Context.MODE_PRIVATE);
 
         final SharedPreferences.Editor editor = prefs.edit();
         if (key != null && !key.isEmpty()) {
