@@ -80,11 +80,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             feedViewHolder.sharedAt.setText(currentItem.getShareAt());
 
 
-            AppRequestBuilder<Drawable> drawableTypeRequest = GlideHelper.get(context)
+            AppRequestBuilder<Drawable> imageRequest = GlideHelper.get(context)
                     .load(currentItem.getImage());
             // The placeholder has to be set before into(), which starts the load.
-            drawableTypeRequest.placeholderRes(R.drawable.default_ml);
-            drawableTypeRequest.into(feedViewHolder.feedImage);
+            imageRequest.placeholderRes(R.drawable.default_ml);
+            imageRequest.into(feedViewHolder.feedImage);
 
         }
     }

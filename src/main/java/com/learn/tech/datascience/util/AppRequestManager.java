@@ -47,11 +47,11 @@ public class AppRequestManager  extends RequestManager {
      * subclass.
      */
     @Override
-    protected void setRequestOptions(RequestOptions record) {
-        if (record instanceof AppRequestOptions) {
-            super.setRequestOptions(record);
+    protected void setRequestOptions(RequestOptions options) {
+        if (options instanceof AppRequestOptions) {
+            super.setRequestOptions(options);
         } else {
-            super.setRequestOptions(new AppRequestOptions().apply(record));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }
